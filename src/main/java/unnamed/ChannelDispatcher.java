@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * expects, so an instance must be built with a $dispatcherCase and target that match the callbacks
  * it will receive, or the cast throws ClassCastException.
  */
-public final class ChannelDispatcher implements ResultListener, ErrorListener, MessageHandler, ActivityAware {
+public final class ChannelDispatcher implements ResultListener, ErrorListener, MethodCallHandler, KeyEventReplyListener {
     public final int $dispatcherCase;
     public final Object target;
 
@@ -122,7 +122,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
      * flags count as false, so success is true only if at least one flag is set.
      */
     @Override
-    public void onComplete(QueryTask completed) {
+    public void onComplete(ResultTask completed) {
         MethodResult methodResult = (MethodResult) ((TaskHolder) this.target).result;
         if (!completed.isSuccessful()) {
             methodResult.error(ResultCodes.code(3), ResultCodes.message(3), null);
@@ -144,7 +144,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
      * result.error. The caller must inspect that list.
      */
     @Override
-    public void onMethodCall(ChannelCall call, MethodResult result) {
+    public void onMethodCall(MethodCall call, MethodResult result) {
         MainActivity mainActivity = (MainActivity) this.target;
         int state = MainActivity.instanceState;
         String method = call.method;

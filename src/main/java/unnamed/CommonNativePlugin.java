@@ -148,11 +148,11 @@ public final class CommonNativePlugin
 
                 // These installers get success with an empty string, not an error, so the Dart
                 // side must read "" as no token.
-                if (Preconditions.equal(installerPackageName, "com.amazon.venezia")) {
+                if (CommonHelpers.equal(installerPackageName, "com.amazon.venezia")) {
                     result.success("");
                     return;
                 }
-                if (Preconditions.equal(installerPackageName, "com.sec.android.app.samsungapps")) {
+                if (CommonHelpers.equal(installerPackageName, "com.sec.android.app.samsungapps")) {
                     result.success("");
                     return;
                 }
@@ -174,7 +174,7 @@ public final class CommonNativePlugin
                         (PlayIntegrityManager) ((LazyProvider) integrityComponent.managerProvider).get();
                 // nonce is sent base64-encoded without line wraps
                 String nonceB64 = Base64.encodeToString(
-                        nonce.getBytes(Charsets.utf8),
+                        nonce.getBytes(java.nio.charset.StandardCharsets.UTF_8),
                         Base64.NO_WRAP);
                 // Example: nonce "abc" becomes "YWJj". A failure here is thrown out of
                 // onMethodCall, not sent through result.
@@ -259,7 +259,7 @@ public final class CommonNativePlugin
                 activityManager.getMemoryInfo(memoryInfo);
                 // osVersion is the SDK level as an integer, not the release string; memory is
                 // total RAM in bytes.
-                result.success(MapUtil.toMap(
+                result.success(MapUtils.toMap(
                         new DeviceInfoEntry("manufacturer", Build.MANUFACTURER),
                         new DeviceInfoEntry("model", Build.MODEL),
                         new DeviceInfoEntry("brand", Build.BRAND),
@@ -443,7 +443,7 @@ public final class CommonNativePlugin
                     String requestJson = new JSONObject().put("challenge", challenge).put("rpId", rpId)
                             .put("userVerification", "preferred").put("timeout", 60000)
                             .put("allowCredentials", new JSONArray()).toString();
-                    List options = Preconditions.listOf(new PublicKeyGetOption(requestJson));
+                    List options = CommonHelpers.singletonList(new PublicKeyGetOption(requestJson));
                     CredentialGetRequest getRequest = new CredentialGetRequest(options);
                     CancellationSignal cancellationSignal = new CancellationSignal();
                     passkeyHandler.cancellationSignal = cancellationSignal;

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** A status code, written under header id 1 as ParcelData writes its fields. */
+public final class ConfigStatus extends AbstractParcelable {
+    public static final Parcelable.Creator<ConfigStatus> CREATOR = new ParcelCreator(1);
+    public final int statusCode;
+
+    public ConfigStatus(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        int beginHeader = CredentialManagerClientHolder.beginHeader(parcel, 20293);
+        CredentialManagerClientHolder.writeFieldHeader(parcel, 1, 4);
+        parcel.writeInt(statusCode);
+        CredentialManagerClientHolder.endHeader(parcel, beginHeader);
+    }
+}

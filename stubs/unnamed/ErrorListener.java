@@ -1,0 +1,6 @@
+// Stand-in for Play services' task failure listener.
+package unnamed;
+
+public interface ErrorListener {
+    void onFailure(Exception failure);
+}
