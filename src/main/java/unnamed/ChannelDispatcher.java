@@ -215,6 +215,10 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                                 // separate sessions distinct.
                                 session.commit(PendingIntent.getBroadcast(mainActivity, sessionId, intent,
                                         167772160).getIntentSender());
+                            } catch (Exception e) {
+                                // A session that was not committed is abandoned, so none is left stale.
+                                packageInstaller.abandonSession(sessionId);
+                                throw e;
                             }
                         } catch (Exception e) {
                             installFailures.add("installUpdate: " + e.getMessage());

@@ -172,10 +172,11 @@ public final class CommonNativePlugin
                 }
                 PlayIntegrityManager integrityManager =
                         (PlayIntegrityManager) ((LazyProvider) integrityComponent.managerProvider).get();
-                // nonce is sent base64-encoded without line wraps
+                // nonce is sent URL-safe base64-encoded without line wraps, as the decode below
+                // reads it
                 String nonceB64 = Base64.encodeToString(
                         nonce.getBytes(java.nio.charset.StandardCharsets.UTF_8),
-                        Base64.NO_WRAP);
+                        Base64.URL_SAFE | Base64.NO_WRAP);
                 // Example: nonce "abc" becomes "YWJj". A failure here is thrown out of
                 // onMethodCall, not sent through result.
                 if (nonceB64 == null) {
