@@ -35,15 +35,15 @@ import org.json.JSONObject;
 
 /**
  * Serves several listener roles from one class. Each callback casts target to the type its role
- * expects, so an instance must be built with a $dispatcherCase and target that match the callbacks
+ * expects, so an instance must be built with a dispatcherCase and target that match the callbacks
  * it will receive, or the cast throws ClassCastException.
  */
 public final class ChannelDispatcher implements ResultListener, ErrorListener, MethodCallHandler, KeyEventReplyListener {
-    public final int $dispatcherCase;
+    public final int dispatcherCase;
     public final Object target;
 
     public ChannelDispatcher(int i, Object obj) {
-        this.$dispatcherCase = i;
+        this.dispatcherCase = i;
         this.target = obj;
     }
 
@@ -71,9 +71,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
      * ObjectCallback.
      */
     public void dispatch(Object obj) {
-        int dispatcherCase = this.$dispatcherCase;
-        Object target = this.target;
-        switch (dispatcherCase) {
+        switch (this.dispatcherCase) {
             case 0:
                 ((ReplyCallback) target).onValue(obj);
                 return;
@@ -87,7 +85,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                 ((ObjectCallback) target).onValue(obj);
                 return;
             case 4:
-                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((SuccessCallback) target, obj);
+                CredentialProviderPlayServicesImpl.deliverSuccess((SuccessCallback) target, obj);
                 return;
             case 6: {
                 LocationUpdater locationUpdater = (LocationUpdater) target;
@@ -130,9 +128,9 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
         }
         LocationQueryResult result = (LocationQueryResult) completed.getResult();
         if (result != null) {
-            ScreenFlags screenFlags = result.data.flags;
-            boolean enabled = screenFlags != null && screenFlags.enabled;
-            boolean visible = screenFlags != null && screenFlags.visible;
+            LocationFlags locationFlags = result.data.flags;
+            boolean enabled = locationFlags != null && locationFlags.enabled;
+            boolean visible = locationFlags != null && locationFlags.visible;
             methodResult.success(enabled || visible);
             return;
         }

@@ -14,9 +14,9 @@ public final class ConfigStatus extends AbstractParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        int beginHeader = CredentialManagerClientHolder.beginHeader(parcel, 20293);
-        CredentialManagerClientHolder.writeFieldHeader(parcel, 1, 4);
+        int beginHeader = ParcelFields.beginHeader(parcel, 20293);
+        ParcelFields.writeFieldHeader(parcel, 1, 4);
         parcel.writeInt(statusCode);
-        CredentialManagerClientHolder.endHeader(parcel, beginHeader);
+        ParcelFields.endHeader(parcel, beginHeader);
     }
 }

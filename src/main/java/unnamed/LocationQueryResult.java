@@ -4,14 +4,14 @@ package unnamed;
 public final class LocationQueryResult {
     public final Data data;
 
-    public LocationQueryResult(ScreenFlags flags) {
+    public LocationQueryResult(LocationFlags flags) {
         this.data = new Data(flags);
     }
 
     public static final class Data {
-        public final ScreenFlags flags;
+        public final LocationFlags flags;
 
-        Data(ScreenFlags flags) {
+        Data(LocationFlags flags) {
             this.flags = flags;
         }
     }

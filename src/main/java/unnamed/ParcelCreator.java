@@ -5,19 +5,19 @@ import android.os.Parcelable;
 
 /** Reads ParcelData (case 9) or ConfigStatus (case 1) by each field's header id. */
 public final class ParcelCreator implements Parcelable.Creator {
-    public final int $creatorCase;
+    public final int creatorCase;
 
     public ParcelCreator(int i) {
-        this.$creatorCase = i;
+        this.creatorCase = i;
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return $creatorCase == 9 ? readParcelData(parcel) : readConfigStatus(parcel);
+        return creatorCase == 9 ? readParcelData(parcel) : readConfigStatus(parcel);
     }
 
     private static ParcelData readParcelData(Parcel parcel) {
-        int end = CredentialManagerClientHolder.validateObjectHeader(parcel);
+        int end = ParcelFields.validateObjectHeader(parcel);
         ConfigStatus status = null;
         boolean enabled = false;
         boolean visible = false;
@@ -26,28 +26,28 @@ public final class ParcelCreator implements Parcelable.Creator {
         int mode = 0;
         int[] secondIds = null;
         while (parcel.dataPosition() < end) {
-            int header = CredentialManagerClientHolder.readHeader(parcel);
-            switch (CredentialManagerClientHolder.fieldId(header)) {
+            int header = ParcelFields.readHeader(parcel);
+            switch (ParcelFields.fieldId(header)) {
                 case 1:
-                    status = CredentialManagerClientHolder.createParcelable(parcel, header, ConfigStatus.CREATOR);
+                    status = ParcelFields.createParcelable(parcel, header, ConfigStatus.CREATOR);
                     break;
                 case 2:
-                    enabled = CredentialManagerClientHolder.readInt(parcel, header) != 0;
+                    enabled = ParcelFields.readInt(parcel, header) != 0;
                     break;
                 case 3:
-                    visible = CredentialManagerClientHolder.readInt(parcel, header) != 0;
+                    visible = ParcelFields.readInt(parcel, header) != 0;
                     break;
                 case 4:
-                    firstIds = CredentialManagerClientHolder.createIntArray(parcel, header);
+                    firstIds = ParcelFields.createIntArray(parcel, header);
                     break;
                 case 5:
-                    mode = CredentialManagerClientHolder.readInt(parcel, header);
+                    mode = ParcelFields.readInt(parcel, header);
                     break;
                 case 6:
-                    secondIds = CredentialManagerClientHolder.createIntArray(parcel, header);
+                    secondIds = ParcelFields.createIntArray(parcel, header);
                     break;
                 default:
-                    CredentialManagerClientHolder.skipField(parcel, header);
+                    ParcelFields.skipField(parcel, header);
                     break;
             }
         }
@@ -56,14 +56,14 @@ public final class ParcelCreator implements Parcelable.Creator {
     }
 
     private static ConfigStatus readConfigStatus(Parcel parcel) {
-        int end = CredentialManagerClientHolder.validateObjectHeader(parcel);
+        int end = ParcelFields.validateObjectHeader(parcel);
         int statusCode = 0;
         while (parcel.dataPosition() < end) {
-            int header = CredentialManagerClientHolder.readHeader(parcel);
-            if (CredentialManagerClientHolder.fieldId(header) == 1) {
-                statusCode = CredentialManagerClientHolder.readInt(parcel, header);
+            int header = ParcelFields.readHeader(parcel);
+            if (ParcelFields.fieldId(header) == 1) {
+                statusCode = ParcelFields.readInt(parcel, header);
             } else {
-                CredentialManagerClientHolder.skipField(parcel, header);
+                ParcelFields.skipField(parcel, header);
             }
         }
         parcel.setDataPosition(end);
@@ -72,6 +72,6 @@ public final class ParcelCreator implements Parcelable.Creator {
 
     @Override
     public Object[] newArray(int size) {
-        return $creatorCase == 9 ? new ParcelData[size] : new ConfigStatus[size];
+        return creatorCase == 9 ? new ParcelData[size] : new ConfigStatus[size];
     }
 }

@@ -29,29 +29,29 @@ public final class ParcelData extends AbstractParcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         // This outer header is closed after the last field, so it records the total length of
         // everything written between.
-        int beginHeader = CredentialManagerClientHolder.beginHeader(parcel, 20293);
-        CredentialManagerClientHolder.writeParcelable(parcel, 1, this.status, i);
+        int beginHeader = ParcelFields.beginHeader(parcel, 20293);
+        ParcelFields.writeParcelable(parcel, 1, this.status, i);
         // Booleans and mode are written as fixed 4-byte ints, with booleans stored as 1 or 0.
-        CredentialManagerClientHolder.writeFieldHeader(parcel, 2, 4);
+        ParcelFields.writeFieldHeader(parcel, 2, 4);
         parcel.writeInt(this.enabled ? 1 : 0);
-        CredentialManagerClientHolder.writeFieldHeader(parcel, 3, 4);
+        ParcelFields.writeFieldHeader(parcel, 3, 4);
         parcel.writeInt(this.visible ? 1 : 0);
         int[] firstIds = this.firstIds;
         // A null array writes no field at all, so the reader must treat a missing field 4 or 6 as
         // null.
         if (firstIds != null) {
-            int firstHeader = CredentialManagerClientHolder.beginHeader(parcel, 4);
+            int firstHeader = ParcelFields.beginHeader(parcel, 4);
             parcel.writeIntArray(firstIds);
-            CredentialManagerClientHolder.endHeader(parcel, firstHeader);
+            ParcelFields.endHeader(parcel, firstHeader);
         }
-        CredentialManagerClientHolder.writeFieldHeader(parcel, 5, 4);
+        ParcelFields.writeFieldHeader(parcel, 5, 4);
         parcel.writeInt(this.mode);
         int[] secondIds = this.secondIds;
         if (secondIds != null) {
-            int secondHeader = CredentialManagerClientHolder.beginHeader(parcel, 6);
+            int secondHeader = ParcelFields.beginHeader(parcel, 6);
             parcel.writeIntArray(secondIds);
-            CredentialManagerClientHolder.endHeader(parcel, secondHeader);
+            ParcelFields.endHeader(parcel, secondHeader);
         }
-        CredentialManagerClientHolder.endHeader(parcel, beginHeader);
+        ParcelFields.endHeader(parcel, beginHeader);
     }
 }

@@ -6,11 +6,11 @@ package unnamed;
  */
 public final class PasskeyResultCallback implements CredentialManagerCallback {
     public final MethodResult result;
-    public final int $requestCase;
+    public final int requestCase;
 
     public PasskeyResultCallback(CredentialManagerHandler handler, MethodResult result, int i) {
         this.result = result;
-        this.$requestCase = i;
+        this.requestCase = i;
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class PasskeyResultCallback implements CredentialManagerCallback {
 
     @Override
     public void onError(CredentialException e) {
-        String request = $requestCase == 1 ? "passkeyRegister" : "passkeyAuthenticate";
+        String request = requestCase == 1 ? "passkeyRegister" : "passkeyAuthenticate";
         result.error("PASSKEY_FAILED", request + ": " + e.getMessage(), e.type);
     }
 }

@@ -101,8 +101,8 @@ public class CallbacksTest {
 
     @Test
     public void onCompleteRepliesWhetherAFlagIsSet() {
-        assertEquals(true, complete(null, new LocationQueryResult(new ScreenFlags(false, true))).value);
-        assertEquals(false, complete(null, new LocationQueryResult(new ScreenFlags(false, false))).value);
+        assertEquals(true, complete(null, new LocationQueryResult(new LocationFlags(false, true))).value);
+        assertEquals(false, complete(null, new LocationQueryResult(new LocationFlags(false, false))).value);
         assertEquals(false, complete(null, new LocationQueryResult(null)).value);
         Reply failed = complete(new IllegalStateException("off"), null);
         assertEquals(ResultCodes.code(3), failed.code);

@@ -25,7 +25,7 @@ public final class CredentialProviderPlayServicesImpl implements PasskeyProvider
         response = nextResponse;
     }
 
-    public static void $r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc(SuccessCallback callback, Object value) {
+    public static void deliverSuccess(SuccessCallback callback, Object value) {
         callback.onValue(value);
     }
 

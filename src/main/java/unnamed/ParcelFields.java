@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Writes and reads parcel fields under headers. A header is one int: the field id in the low 16
  * bits and the length in the high 16, or 0xFFFF there and the length in the next int.
  */
-public final class CredentialManagerClientHolder {
+public final class ParcelFields {
     /** Starts a field whose length is set by endHeader; returns where its content starts. */
     public static int beginHeader(Parcel parcel, int id) {
         parcel.writeInt(0xFFFF0000 | id);

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ScreenFlags {
+public final class LocationFlags {
     public final boolean enabled;
     public final boolean visible;
 
-    public ScreenFlags(boolean enabled, boolean visible) {
+    public LocationFlags(boolean enabled, boolean visible) {
         this.enabled = enabled;
         this.visible = visible;
     }
