@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import nu.greenleaf.pi.app.MainActivity;
 import nu.greenleaf.pi.app.PiDeviceAdminReceiver;
@@ -146,7 +147,6 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
         MainActivity mainActivity = (MainActivity) this.target;
         int state = MainActivity.instanceState;
         String method = call.method;
-        EmptyResultList noFailures = EmptyResultList.INSTANCE;
         // Matching is by hash and then by equals, so a name that only shares a hash falls through
         // to notImplemented.
         switch (method.hashCode()) {
@@ -157,7 +157,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                     // Without device ownership the wipe is not attempted, and the reason is
                     // returned as the only failure.
                     if (!devicePolicyManager.isDeviceOwnerApp(mainActivity.getPackageName())) {
-                        failed = CommonHelpers.singletonList("factoryReset: not a device owner");
+                        failed = Collections.singletonList("factoryReset: not a device owner");
                     } else {
                         ArrayList<String> wipeFailures = new ArrayList<>();
                         try {
@@ -179,9 +179,9 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                     DevicePolicyManager devicePolicyManager = (DevicePolicyManager) mainActivity.getSystemService("device_policy");
                     List failed;
                     if (!devicePolicyManager.isDeviceOwnerApp(mainActivity.getPackageName())) {
-                        failed = CommonHelpers.singletonList("installUpdate: not a device owner");
+                        failed = Collections.singletonList("installUpdate: not a device owner");
                     } else if (path == null) {
-                        failed = CommonHelpers.singletonList("installUpdate: no file given");
+                        failed = Collections.singletonList("installUpdate: no file given");
                     } else {
                         File file = new File(path);
                         ArrayList<String> installFailures = new ArrayList<>();
@@ -233,13 +233,13 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                 break;
             case -1445953558:
                 if (method.equals("setKioskMode")) {
-                    boolean want = CommonHelpers.equal(call.argument("want"), Boolean.TRUE);
+                    boolean want = Objects.equals(call.argument("want"), Boolean.TRUE);
                     DevicePolicyManager devicePolicyManager = (DevicePolicyManager) mainActivity.getSystemService("device_policy");
                     Object failed;
                     // Unlike factoryReset, a non-owner gets an empty failure list here, and the
                     // local lock-task change below still runs.
                     if (!devicePolicyManager.isDeviceOwnerApp(mainActivity.getPackageName())) {
-                        failed = noFailures;
+                        failed = Collections.emptyList();
                     } else {
                         ComponentName componentName = new ComponentName(mainActivity, PiDeviceAdminReceiver.class);
                         ArrayList<String> kioskFailures = new ArrayList<>();
@@ -279,7 +279,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                 break;
             case -1390053479:
                 if (method.equals("setNightMode")) {
-                    boolean night = CommonHelpers.equal(call.argument("night"), Boolean.TRUE);
+                    boolean night = Objects.equals(call.argument("night"), Boolean.TRUE);
                     // 2 asks for night mode and 1 for day mode.
                     int nightMode = night ? 2 : 1;
                     UiModeManager uiModeManager = (UiModeManager) mainActivity.getSystemService("uimode");
@@ -299,7 +299,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                 break;
             case -1225644142:
                 if (method.equals("setKeepScreenOn")) {
-                    boolean want = CommonHelpers.equal(call.argument("want"), Boolean.TRUE);
+                    boolean want = Objects.equals(call.argument("want"), Boolean.TRUE);
                     SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", 0);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     edit.putBoolean("keepScreenOn", want);
@@ -344,11 +344,11 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                 break;
             case -228624896:
                 if (method.equals("setHomeApp")) {
-                    boolean want = CommonHelpers.equal(call.argument("want"), Boolean.TRUE);
+                    boolean want = Objects.equals(call.argument("want"), Boolean.TRUE);
                     DevicePolicyManager devicePolicyManager = (DevicePolicyManager) mainActivity.getSystemService("device_policy");
                     Object failed;
                     if (!devicePolicyManager.isDeviceOwnerApp(mainActivity.getPackageName())) {
-                        failed = noFailures;
+                        failed = Collections.emptyList();
                     } else {
                         SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", 0);
                         // Stored first, so applyDevicePolicy can apply the same choice again at
@@ -366,7 +366,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                 break;
             case -189031211:
                 if (method.equals("setShowOnLockScreen")) {
-                    boolean want = CommonHelpers.equal(call.argument("want"), Boolean.TRUE);
+                    boolean want = Objects.equals(call.argument("want"), Boolean.TRUE);
                     SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", 0);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     edit.putBoolean("showOnLockScreen", want);
@@ -433,7 +433,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                 break;
             case 493251290:
                 if (method.equals("setPinned")) {
-                    boolean want = CommonHelpers.equal(call.argument("want"), Boolean.TRUE);
+                    boolean want = Objects.equals(call.argument("want"), Boolean.TRUE);
                     ActivityManager activityManager = (ActivityManager) mainActivity.getSystemService("activity");
                     if (want) {
                         // Pinning starts only when no lock-task mode is active, so it never

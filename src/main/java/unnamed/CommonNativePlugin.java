@@ -13,8 +13,10 @@ import android.os.CancellationSignal;
 import android.util.Base64;
 import android.util.Log;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -148,11 +150,11 @@ public final class CommonNativePlugin
 
                 // These installers get success with an empty string, not an error, so the Dart
                 // side must read "" as no token.
-                if (CommonHelpers.equal(installerPackageName, "com.amazon.venezia")) {
+                if (Objects.equals(installerPackageName, "com.amazon.venezia")) {
                     result.success("");
                     return;
                 }
-                if (CommonHelpers.equal(installerPackageName, "com.sec.android.app.samsungapps")) {
+                if (Objects.equals(installerPackageName, "com.sec.android.app.samsungapps")) {
                     result.success("");
                     return;
                 }
@@ -444,7 +446,7 @@ public final class CommonNativePlugin
                     String requestJson = new JSONObject().put("challenge", challenge).put("rpId", rpId)
                             .put("userVerification", "preferred").put("timeout", 60000)
                             .put("allowCredentials", new JSONArray()).toString();
-                    List options = CommonHelpers.singletonList(new PublicKeyGetOption(requestJson));
+                    List options = Collections.singletonList(new PublicKeyGetOption(requestJson));
                     CredentialGetRequest getRequest = new CredentialGetRequest(options);
                     CancellationSignal cancellationSignal = new CancellationSignal();
                     passkeyHandler.cancellationSignal = cancellationSignal;
