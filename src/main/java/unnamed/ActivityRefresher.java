@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.admin.DevicePolicyManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.WindowManager;
 
@@ -14,7 +15,7 @@ public final class ActivityRefresher {
     public static void refresh(MainActivity mainActivity) {
         DevicePolicyManager devicePolicyManager = (DevicePolicyManager) mainActivity.getSystemService("device_policy");
         boolean deviceOwner = devicePolicyManager.isDeviceOwnerApp(mainActivity.getPackageName());
-        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", 0);
+        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean("keepScreenOn", deviceOwner)) {
             mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {

@@ -6,6 +6,7 @@ import android.app.UiModeManager;
 import android.app.admin.DevicePolicyManager;
 import android.app.role.RoleManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInstaller;
@@ -161,7 +162,8 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                     } else {
                         ArrayList<String> wipeFailures = new ArrayList<>();
                         try {
-                            devicePolicyManager.wipeData(3);
+                            devicePolicyManager.wipeData(DevicePolicyManager.WIPE_EXTERNAL_STORAGE
+                                    | DevicePolicyManager.WIPE_RESET_PROTECTION_DATA);
                         } catch (SecurityException e) {
                             wipeFailures.add("factoryReset: " + e.getMessage());
                         }
@@ -187,9 +189,10 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                         ArrayList<String> installFailures = new ArrayList<>();
                         try {
                             PackageInstaller packageInstaller = mainActivity.getPackageManager().getPackageInstaller();
-                            PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(1);
+                            PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(
+                                    PackageInstaller.SessionParams.MODE_FULL_INSTALL);
                             // The extra session settings are applied only on API 31 and above.
-                            if (Build.VERSION.SDK_INT >= 31) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 InstallerCompat.configureParams(params);
                             }
                             int sessionId = packageInstaller.createSession(params);
@@ -212,7 +215,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                                 // Using sessionId as the request code keeps the PendingIntents of
                                 // separate sessions distinct.
                                 session.commit(PendingIntent.getBroadcast(mainActivity, sessionId, intent,
-                                        167772160).getIntentSender());
+                                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE).getIntentSender());
                             } catch (Exception e) {
                                 // A session that was not committed is abandoned, so none is left stale.
                                 packageInstaller.abandonSession(sessionId);
@@ -250,7 +253,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                                     want ? new String[]{mainActivity.getPackageName()} : new String[0]);
                             // Zero enables no lock-task features, so system UI stays hidden while
                             // locked.
-                            devicePolicyManager.setLockTaskFeatures(componentName, 0);
+                            devicePolicyManager.setLockTaskFeatures(componentName, DevicePolicyManager.LOCK_TASK_FEATURE_NONE);
                         } catch (SecurityException e) {
                             kioskFailures.add("lockTask: " + e.getMessage());
                         }
@@ -269,7 +272,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                     ActivityManager activityManager = (ActivityManager) mainActivity.getSystemService("activity");
                     if (want) {
                         mainActivity.startKioskMode();
-                    } else if (activityManager.getLockTaskModeState() != 0) {
+                    } else if (activityManager.getLockTaskModeState() != ActivityManager.LOCK_TASK_MODE_NONE) {
                         mainActivity.stopLockTask();
                     }
                     Map<String, Object> singletonMap = Collections.singletonMap("failed", failed);
@@ -280,8 +283,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
             case -1390053479:
                 if (method.equals("setNightMode")) {
                     boolean night = Objects.equals(call.argument("night"), Boolean.TRUE);
-                    // 2 asks for night mode and 1 for day mode.
-                    int nightMode = night ? 2 : 1;
+                    int nightMode = night ? UiModeManager.MODE_NIGHT_YES : UiModeManager.MODE_NIGHT_NO;
                     UiModeManager uiModeManager = (UiModeManager) mainActivity.getSystemService("uimode");
                     boolean applied = false;
                     try {
@@ -300,7 +302,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
             case -1225644142:
                 if (method.equals("setKeepScreenOn")) {
                     boolean want = Objects.equals(call.argument("want"), Boolean.TRUE);
-                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", 0);
+                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     edit.putBoolean("keepScreenOn", want);
                     // apply() updates the in-memory preferences at once, so the refresh below
@@ -315,7 +317,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                 if (method.equals("readClock")) {
                     // Network time can only be read from API 33. Below that the reply carries null
                     // with networkTimeSupported false.
-                    boolean networkTimeSupported = Build.VERSION.SDK_INT >= 33;
+                    boolean networkTimeSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
                     Long networkTime = null;
                     if (networkTimeSupported) {
                         try {
@@ -336,7 +338,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                 if (method.equals("readLocked")) {
                     ActivityManager activityManager = (ActivityManager) mainActivity.getSystemService("activity");
                     // Counts both kiosk locking and screen pinning as locked.
-                    boolean locked = activityManager.getLockTaskModeState() != 0;
+                    boolean locked = activityManager.getLockTaskModeState() != ActivityManager.LOCK_TASK_MODE_NONE;
                     Map<String, Object> singletonMap = Collections.singletonMap("locked", Boolean.valueOf(locked));
                     result.success(singletonMap);
                     return;
@@ -350,7 +352,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                     if (!devicePolicyManager.isDeviceOwnerApp(mainActivity.getPackageName())) {
                         failed = Collections.emptyList();
                     } else {
-                        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", 0);
+                        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", Context.MODE_PRIVATE);
                         // Stored first, so applyDevicePolicy can apply the same choice again at
                         // startup.
                         sharedPreferences.edit().putBoolean("homeApp", want).apply();
@@ -367,7 +369,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
             case -189031211:
                 if (method.equals("setShowOnLockScreen")) {
                     boolean want = Objects.equals(call.argument("want"), Boolean.TRUE);
-                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", 0);
+                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     edit.putBoolean("showOnLockScreen", want);
                     edit.apply();
@@ -383,7 +385,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                     boolean isDeviceOwnerApp = devicePolicyManager.isDeviceOwnerApp(mainActivity.getPackageName());
                     DeviceInfoEntry deviceOwnerEntry = new DeviceInfoEntry("deviceOwner", Boolean.valueOf(isDeviceOwnerApp));
                     boolean homeAppDefault = devicePolicyManager.isDeviceOwnerApp(mainActivity.getPackageName());
-                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", 0);
+                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", Context.MODE_PRIVATE);
                     // Each stored preference defaults to the device-owner status. On an owner
                     // device, homeApp, showOnLockScreen and keepScreenOn read as on until set
                     // otherwise.
@@ -392,20 +394,20 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                     int sdk = Build.VERSION.SDK_INT;
                     // The home role is offered only to non-owners on API 29 and above. Otherwise
                     // homeRoleHeld is sent as null, not false.
-                    boolean homeRoleAvailable = sdk >= 29 && !isDeviceOwnerApp;
+                    boolean homeRoleAvailable = sdk >= Build.VERSION_CODES.Q && !isDeviceOwnerApp;
                     DeviceInfoEntry homeRoleAvailableEntry = new DeviceInfoEntry("homeRoleAvailable", Boolean.valueOf(homeRoleAvailable));
                     Boolean homeRoleHeld;
-                    if (!devicePolicyManager.isDeviceOwnerApp(mainActivity.getPackageName()) && sdk >= 29) {
+                    if (!devicePolicyManager.isDeviceOwnerApp(mainActivity.getPackageName()) && sdk >= Build.VERSION_CODES.Q) {
                         homeRoleHeld = RoleHelper.isHomeRoleHeld((RoleManager) mainActivity.getSystemService("role"));
                     } else {
                         homeRoleHeld = null;
                     }
                     DeviceInfoEntry homeRoleHeldEntry = new DeviceInfoEntry("homeRoleHeld", homeRoleHeld);
-                    SharedPreferences lockScreenPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", 0);
+                    SharedPreferences lockScreenPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", Context.MODE_PRIVATE);
                     boolean showOnLockScreen = lockScreenPreferences.getBoolean("showOnLockScreen",
                             devicePolicyManager.isDeviceOwnerApp(mainActivity.getPackageName()));
                     DeviceInfoEntry showOnLockScreenEntry = new DeviceInfoEntry("showOnLockScreen", Boolean.valueOf(showOnLockScreen));
-                    SharedPreferences screenOnPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", 0);
+                    SharedPreferences screenOnPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", Context.MODE_PRIVATE);
                     boolean keepScreenOn = screenOnPreferences.getBoolean("keepScreenOn",
                             devicePolicyManager.isDeviceOwnerApp(mainActivity.getPackageName()));
                     DeviceInfoEntry keepScreenOnEntry = new DeviceInfoEntry("keepScreenOn", Boolean.valueOf(keepScreenOn));
@@ -414,7 +416,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                     DeviceInfoEntry kioskPermittedEntry = new DeviceInfoEntry("kioskPermitted", Boolean.valueOf(kioskPermitted));
                     // Only screen pinning (state 2) counts here. A kiosk lock from setKioskMode
                     // does not.
-                    boolean pinned = activityManager.getLockTaskModeState() == 2;
+                    boolean pinned = activityManager.getLockTaskModeState() == ActivityManager.LOCK_TASK_MODE_PINNED;
                     // The map keeps this entry order.
                     DeviceInfoEntry[] deviceInfoEntryArr = new DeviceInfoEntry[9];
                     DeviceInfoEntry pinnedEntry = new DeviceInfoEntry("pinned", Boolean.valueOf(pinned));
@@ -438,10 +440,10 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                     if (want) {
                         // Pinning starts only when no lock-task mode is active, so it never
                         // replaces a kiosk lock.
-                        if (activityManager.getLockTaskModeState() == 0) {
+                        if (activityManager.getLockTaskModeState() == ActivityManager.LOCK_TASK_MODE_NONE) {
                             mainActivity.startLockTask();
                         }
-                    } else if (activityManager.getLockTaskModeState() == 2) {
+                    } else if (activityManager.getLockTaskModeState() == ActivityManager.LOCK_TASK_MODE_PINNED) {
                         mainActivity.stopLockTask();
                     }
                     result.success(null);
@@ -469,7 +471,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                         ComponentName componentName = new ComponentName(mainActivity, PiDeviceAdminReceiver.class);
                         DevicePolicyManager ownerCheck = (DevicePolicyManager) mainActivity.getSystemService("device_policy");
                         boolean homeAppDefault = ownerCheck.isDeviceOwnerApp(mainActivity.getPackageName());
-                        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", 0);
+                        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("pi_device_capabilities", Context.MODE_PRIVATE);
                         PolicyHelper.applyHomeApp(mainActivity, devicePolicyManager, componentName,
                                 sharedPreferences.getBoolean("homeApp", homeAppDefault), failed);
                     }
@@ -507,7 +509,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
                     Intent intent;
                     // Below API 29 there is no home role, so the user is sent to the home settings
                     // screen instead.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         intent = RoleHelper.createHomeRoleIntent((RoleManager) mainActivity.getSystemService("role"));
                     } else {
                         intent = new Intent("android.settings.HOME_SETTINGS");

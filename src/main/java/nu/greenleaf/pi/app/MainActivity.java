@@ -27,7 +27,7 @@ public class MainActivity extends FlutterActivity {
         DevicePolicyManager devicePolicyManager = (DevicePolicyManager) getSystemService("device_policy");
         ActivityManager activityManager = (ActivityManager) getSystemService("activity");
         if (devicePolicyManager.isLockTaskPermitted(getPackageName())
-                && activityManager.getLockTaskModeState() == 0) {
+                && activityManager.getLockTaskModeState() == ActivityManager.LOCK_TASK_MODE_NONE) {
             startLockTask();
         }
     }
