@@ -123,7 +123,7 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
      */
     @Override
     public void onComplete(ResultTask completed) {
-        MethodResult methodResult = (MethodResult) ((TaskHolder) this.target).result;
+        MethodResult methodResult = ((TaskHolder) this.target).result;
         if (!completed.isSuccessful()) {
             methodResult.error(ResultCodes.code(3), ResultCodes.message(3), null);
             return;
@@ -146,7 +146,6 @@ public final class ChannelDispatcher implements ResultListener, ErrorListener, M
     @Override
     public void onMethodCall(MethodCall call, MethodResult result) {
         MainActivity mainActivity = (MainActivity) this.target;
-        int state = MainActivity.instanceState;
         String method = call.method;
         // Matching is by hash and then by equals, so a name that only shares a hash falls through
         // to notImplemented.

@@ -14,7 +14,6 @@ import android.util.Base64;
 import android.util.Log;
 
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
@@ -66,11 +65,11 @@ public final class CommonNativePlugin
         // The cast assumes the engine's own binding type; any other ActivityPluginBinding would
         // throw ClassCastException here.
         EngineActivityBinding engineBinding = (EngineActivityBinding) binding;
-        activity = (Activity) engineBinding.activity;
+        activity = engineBinding.activity;
         // The picker is added as a result listener on every attach because every detach removes
         // it; the set makes a repeated add harmless.
         activityBinding = binding;
-        ((HashSet) engineBinding.resultListeners).add(filePickerHandler);
+        engineBinding.resultListeners.add(filePickerHandler);
     }
 
     @Override
@@ -78,7 +77,7 @@ public final class CommonNativePlugin
         // Guards against a detach with no prior attach; the listener is removed while the binding
         // is still held, since the binding is the only path to the listener set.
         if (activityBinding != null) {
-            ((HashSet) ((EngineActivityBinding) activityBinding).resultListeners).remove(filePickerHandler);
+            ((EngineActivityBinding) activityBinding).resultListeners.remove(filePickerHandler);
         }
         // While activity is null, openFile, saveFile and the passkey calls reply with an error
         // until an activity attaches again.
@@ -91,9 +90,9 @@ public final class CommonNativePlugin
         // The activity after a config change may be a new instance, so both the stored reference
         // and the listener registration are refreshed.
         EngineActivityBinding engineBinding = (EngineActivityBinding) binding;
-        activity = (Activity) engineBinding.activity;
+        activity = engineBinding.activity;
         activityBinding = binding;
-        ((HashSet) engineBinding.resultListeners).add(filePickerHandler);
+        engineBinding.resultListeners.add(filePickerHandler);
     }
 
     @Override
@@ -101,7 +100,7 @@ public final class CommonNativePlugin
         // Same teardown as onDetachedFromActivity; a dialog already open keeps its own
         // pendingActivity.
         if (activityBinding != null) {
-            ((HashSet) ((EngineActivityBinding) activityBinding).resultListeners).remove(filePickerHandler);
+            ((EngineActivityBinding) activityBinding).resultListeners.remove(filePickerHandler);
         }
         activityBinding = null;
         activity = null;
@@ -117,7 +116,6 @@ public final class CommonNativePlugin
         // returns; unknown methods get notImplemented.
         switch (call.method) {
 
-            // ---- request_token ----
             // Requests a Play Integrity token.
             // Installs from the Amazon and Samsung stores get an empty token.
             case "getToken": {
@@ -173,7 +171,7 @@ public final class CommonNativePlugin
                     integrityComponent = IntegrityComponentHolder.instance;
                 }
                 PlayIntegrityManager integrityManager =
-                        (PlayIntegrityManager) ((LazyProvider) integrityComponent.managerProvider).get();
+                        (PlayIntegrityManager) integrityComponent.managerProvider.get();
                 // nonce is sent URL-safe base64-encoded without line wraps, as the decode below
                 // reads it
                 String nonceB64 = Base64.encodeToString(
@@ -254,7 +252,6 @@ public final class CommonNativePlugin
                 return;
             }
 
-            // ---- device_info ----
             case "getDeviceInfo": {
                 ActivityManager activityManager =
                         (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -272,13 +269,11 @@ public final class CommonNativePlugin
                 return;
             }
 
-            // ---- get_package_name ----
             case "getPackageName": {
                 result.success(context.getPackageName());
                 return;
             }
 
-            // ---- file_picker ----
             case "openFile": {
                 if (activity == null) {
                     result.error("NO_ACTIVITY",
@@ -355,7 +350,6 @@ public final class CommonNativePlugin
                 return;
             }
 
-            // ---- passkey ----
             case "passkeyCanAuthenticate": {
                 // Always true with no device check; availability only shows when register or
                 // authenticate runs.
@@ -403,7 +397,7 @@ public final class CommonNativePlugin
                     // register or authenticate overwrites it, so cancel reaches only the newest
                     // request.
                     passkeyHandler.cancellationSignal = cancellationSignal;
-                    CallbackExecutor executor = (CallbackExecutor) passkeyHandler.executor;
+                    CallbackExecutor executor = passkeyHandler.executor;
                     PasskeyResultCallback callback = new PasskeyResultCallback(passkeyHandler, result, 1);
                     PasskeyProvider provider =
                             ProviderFactory.findProvider(new ProviderFactory(activity), createRequest);
@@ -450,7 +444,7 @@ public final class CommonNativePlugin
                     CredentialGetRequest getRequest = new CredentialGetRequest(options);
                     CancellationSignal cancellationSignal = new CancellationSignal();
                     passkeyHandler.cancellationSignal = cancellationSignal;
-                    CallbackExecutor executor = (CallbackExecutor) passkeyHandler.executor;
+                    CallbackExecutor executor = passkeyHandler.executor;
                     PasskeyResultCallback callback = new PasskeyResultCallback(passkeyHandler, result, 0);
                     PasskeyProvider provider =
                             ProviderFactory.findProvider(new ProviderFactory(activity), getRequest);
@@ -469,7 +463,7 @@ public final class CommonNativePlugin
             case "passkeyCancel": {
                 // Replies success even when nothing is pending, and clears the stored signal
                 // either way.
-                CancellationSignal pendingSignal = (CancellationSignal) passkeyHandler.cancellationSignal;
+                CancellationSignal pendingSignal = passkeyHandler.cancellationSignal;
                 if (pendingSignal != null) {
                     pendingSignal.cancel();
                 }
@@ -481,7 +475,7 @@ public final class CommonNativePlugin
             case "passkeySignalAllAcceptedCredentials": {
                 String rpId = (String) call.argument("rpId");
                 String userId = (String) call.argument("userId");
-                java.util.List<?> rawIds = (java.util.List<?>) call.argument("credentialIds");
+                List<?> rawIds = (List<?>) call.argument("credentialIds");
                 if (rpId == null || userId == null || rawIds == null) {
                     result.error("PASSKEY_FAILED",
                             "Invalid passkeySignalAllAcceptedCredentials arguments.", null);
@@ -555,12 +549,11 @@ public final class CommonNativePlugin
     // -------------------------------------------------------------------------
 
     /** Checks the required keys and that the user id and all credential ids are base64url. */
-    @SuppressWarnings("unchecked")
     private static boolean isValidAllAcceptedRequest(String requestJson) {
         // Any parse or type error gives false rather than an exception.
         try {
             JSONObject object = new JSONObject(requestJson);
-            for (String key : (List<String>) AllAcceptedCredentialsSignalRequest.REQUIRED_KEYS) {
+            for (String key : AllAcceptedCredentialsSignalRequest.REQUIRED_KEYS) {
                 if (!object.has(key)) {
                     Log.e("SignalAcceptedIdsReq", "Request json is missing required key " + key);
                     return false;
@@ -587,11 +580,10 @@ public final class CommonNativePlugin
     }
 
     /** Checks the required keys and that the credential id is base64url. */
-    @SuppressWarnings("unchecked")
     private static boolean isValidUnknownCredentialRequest(String requestJson) {
         try {
             JSONObject object = new JSONObject(requestJson);
-            for (String key : (List<String>) UnknownCredentialSignalRequest.REQUIRED_KEYS) {
+            for (String key : UnknownCredentialSignalRequest.REQUIRED_KEYS) {
                 if (!object.has(key)) {
                     Log.e("SignalUnknownRequest", "Request json is missing required key " + key);
                     return false;

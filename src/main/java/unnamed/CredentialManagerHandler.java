@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.CancellationSignal;
 
 /** Holds the passkey request's cancellation signal and executor, and hands on signals. */
 public final class CredentialManagerHandler {
-    public Object cancellationSignal;
-    public final Object executor = new CallbackExecutor();
+    public CancellationSignal cancellationSignal;
+    public final CallbackExecutor executor = new CallbackExecutor();
 
     public CredentialManagerHandler(int i) {
     }
@@ -17,7 +18,7 @@ public final class CredentialManagerHandler {
             result.error("PASSKEY_FAILED", "No credential provider for " + request.type + ".", null);
             return;
         }
-        provider.onSignalCredentialState(request, (CallbackExecutor) executor, new CredentialManagerCallback() {
+        provider.onSignalCredentialState(request, executor, new CredentialManagerCallback() {
             @Override
             public void onResult(Object response) {
                 result.success(null);

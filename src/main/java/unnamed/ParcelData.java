@@ -36,7 +36,6 @@ public final class ParcelData extends AbstractParcelable {
         parcel.writeInt(this.enabled ? 1 : 0);
         ParcelFields.writeFieldHeader(parcel, 3, 4);
         parcel.writeInt(this.visible ? 1 : 0);
-        int[] firstIds = this.firstIds;
         // A null array writes no field at all, so the reader must treat a missing field 4 or 6 as
         // null.
         if (firstIds != null) {
@@ -46,7 +45,6 @@ public final class ParcelData extends AbstractParcelable {
         }
         ParcelFields.writeFieldHeader(parcel, 5, 4);
         parcel.writeInt(this.mode);
-        int[] secondIds = this.secondIds;
         if (secondIds != null) {
             int secondHeader = ParcelFields.beginHeader(parcel, 6);
             parcel.writeIntArray(secondIds);

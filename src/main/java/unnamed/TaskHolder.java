@@ -2,9 +2,9 @@ package unnamed;
 
 /** Holds the reply that a task's completion goes to. */
 public final class TaskHolder {
-    public final Object result;
+    public final MethodResult result;
 
-    public TaskHolder(Object result) {
+    public TaskHolder(MethodResult result) {
         this.result = result;
     }
 }

@@ -13,7 +13,6 @@ import unnamed.PlatformChannel;
 /** The Flutter host: adds the common_native plugin and serves the device channel. */
 public class MainActivity extends FlutterActivity {
     public static final String DEVICE_CHANNEL = "nu.greenleaf.pi.app/device";
-    public static int instanceState;
 
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
